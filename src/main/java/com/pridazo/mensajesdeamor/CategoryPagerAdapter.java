@@ -1,0 +1,51 @@
+package com.pridazo.mensajesdeamor;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CategoryPagerAdapter extends android.support.v4.a.s {
+    private MessageMainFragment mainFragment;
+    private int idiomId;
+
+    private List<MessageItem> categories;
+
+    public CategoryPagerAdapter(android.support.v4.a.n fm, MessageMainFragment mainFragment,
+                                  Activity activity) {
+        super(fm);
+        this.mainFragment = mainFragment;
+        this.idiomId = AppUtils.getIdiomId(activity);
+        // When AppUtils.isInstalled is false the list is empty, so the pager starts with zero
+        // pages.
+        categories = AppUtils.isInstalled(activity) ? MessageItemDao.getInstance(activity).getItems(idiomId) : new ArrayList<MessageItem>();
+    }
+
+    @Override
+    public int a(Object object) {
+        // POSITION_NONE, so every page is recreated on refresh
+        return -2;
+    }
+
+    @Override
+    public android.support.v4.a.i a(int position) {
+        // Position indexes the category list loaded once in the constructor, so it must stay below
+        // its size.
+        int idCategory = categories.get(position).getId();
+        android.support.v4.a.i fragment = new MessageListFragment2();
+        ((MessageListFragment2)fragment).setCallback((OnEmptyListener)mainFragment);
+        Bundle bundle = new Bundle();
+        bundle.putInt("id_category", idCategory);
+        bundle.putInt("id_idiom", idiomId);
+        fragment.g(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int b() {
+        return categories.size();
+    }
+
+
+}

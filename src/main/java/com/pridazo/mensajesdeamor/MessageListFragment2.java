@@ -1,0 +1,217 @@
+package com.pridazo.mensajesdeamor;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Lists the messages of one category for one idiom, with both ids read from the "id_category" and
+ * "id_idiom" arguments. Favourite and share actions write through the DAOs and then rebuild the
+ * adapter.
+ */
+public class MessageListFragment2 extends MessageListFragment implements OnDataChangeListener, OnFavoriteClickListener, OnShareClickListener{
+    private Cursor cursor;
+
+    private MessageAdapter adapter2;
+
+    private int categoryId;
+    private int idiomId;
+
+    private int messageId;
+
+    private boolean isFavorite;
+
+    private int position;
+
+    private OnEmptyListener callback;
+
+    private void refreshList() {
+        // Only base-code categories re-query here. wasEmpty must be read before the cursor is
+        // replaced, because the empty view changes only on a transition.
+        if(AppUtils.isBaseIdiomCode(categoryId)) {
+            boolean wasEmpty = cursor.getCount() == 0;
+            MessageDao.getInstance(k()).close();
+            cursor = MessageDao.getInstance(k()).queryCategoryMessages(categoryId, idiomId);
+            adapter2.swapCursor(cursor);
+            boolean isEmptyResult = cursor.getCount() == 0;
+            if(wasEmpty && !isEmptyResult) {
+                showContent(R.string.favoriteEmpty, R.drawable.empty_category);
+            } else if (!wasEmpty && isEmptyResult){
+                hideContent();
+            }
+        }
+        // createAdapter reads the ids again and replaces cursor and adapter2 once more.
+        createAdapter().c();
+    }
+
+    @Override
+    public void d() {
+        super.d();
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+        // The key "positon" must stay spelled exactly as in the save method, or the position is
+        // lost.
+        if (savedInstanceState != null) {
+            categoryId = savedInstanceState.getInt("id_category");
+            messageId = savedInstanceState.getInt("id_message");
+            isFavorite = savedInstanceState.getBoolean("previous_is_favorite");
+            position = savedInstanceState.getInt("positon");
+        }
+
+
+        // For an empty list, the shared and favourite categories show their empty text. Any other
+        // category shows nothing.
+        if(MessageDao.getInstance(k()).countRows(cursor) == 0) {
+            int idEmpty;
+            if(AppUtils.isAlternateIdiomCode(categoryId)) {
+                idEmpty = R.string.sharedEmpty;
+            } else if(AppUtils.isBaseIdiomCode(categoryId)){
+                idEmpty = R.string.favoriteEmpty;
+            } else {
+                return;
+            }
+            showContent(idEmpty, R.drawable.empty_category);
+        }
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+        // This is the share screen's result. Only request code 1 with result code 2 and non-null
+        // data carries changes.
+        if (requestCode == 1) {
+            if(resultCode == 2) {
+                if(data != null) {
+                    boolean isFavorite = data.getBooleanExtra("isfavorite", false);
+                    String value = data.getStringExtra("message");
+                    // Both steps act on the messageId and position stored by onShareClick. The
+                    // favourite change is applied first.
+                    updateFavorite(value, isFavorite);
+                    boolean shared = data.getBooleanExtra("shared", false);
+                    if(shared) {
+                        removeMessage(value);
+                    }
+                    createAdapter().c();
+                    refreshList();
+                    notifyIfEmpty();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void e(Bundle savedInstanceState) {
+        super.e(savedInstanceState);
+        // The keys must match the ones read in the restore block above.
+        savedInstanceState.putInt("id_category", categoryId);
+        savedInstanceState.putInt("id_message", messageId);
+        savedInstanceState.putBoolean("previous_is_favorite", isFavorite);
+        savedInstanceState.putInt("positon", position);
+    }
+
+    @Override
+    public void f() {
+        MessageDao.getInstance(j()).closeCursor(adapter2.getCursor());
+        super.f();
+
+    }
+
+    public void setCallback(OnEmptyListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onShareClick(Integer message, int target) {
+        // message is a list position. The prior favourite state, id and position are kept so the
+        // result handler can compare against them.
+        final Message entity = MessageDao.getInstance(k()).readMessage(adapter2.getCursor(), message);
+        isFavorite = MessageCategoryDao.getInstance(k()).exists(entity.getId(), idiomId);
+        messageId = entity.getId();
+        position = message;
+        final Intent shareIntent = new Intent(k(), ShareMessageActivity.class);
+        shareIntent.putExtra("message", entity.getContent());
+        shareIntent.putExtra("isfavorite", isFavorite);
+        // Request code 1 is the one the result handler checks.
+        a(shareIntent, 1);
+    }
+
+    public void updateFavorite(String content, boolean isFavoriteCallback) {
+        // Writes only when the state changed: isFavorite holds the state before sharing and the
+        // flag holds the returned one. On any path, isFavorite ends equal to the flag.
+        if(!isFavorite && isFavoriteCallback) {
+            MessageCategoryDao.getInstance(k()).insert(new MessageCategory(messageId,
+                    AppUtils.toBaseIdiomCode(idiomId)));
+            refreshList();
+        } else if(isFavorite && !isFavoriteCallback) {
+            MessageCategoryDao.getInstance(k()).delete(new MessageCategory(messageId,
+                    AppUtils.toBaseIdiomCode(idiomId)));
+            createAdapter().c(position);
+            refreshList();
+        }
+        createAdapter().c();
+        isFavorite = isFavoriteCallback;
+    }
+
+    @Override
+    public RecyclerView.h createLayoutManager() {
+        return new LinearLayoutManager(k());
+    }
+
+    @Override
+    public RecyclerView.a createAdapter() {
+        // Every call re-reads both ids and opens a new cursor for them.
+        categoryId = (Integer) h().get("id_category");
+        idiomId = (Integer) h().get("id_idiom");
+        cursor = MessageDao.getInstance(j()).queryCategoryMessages(categoryId, idiomId);
+        adapter2 = new MessageAdapter(k(), this, this, cursor, categoryId, idiomId);
+        return adapter2;
+    }
+
+    public void notifyIfEmpty() {
+        // The cast throws ClassCastException unless p() returns an OnEmptyListener.
+        if (m() != null && n() != null) {
+            if (!m().d() && !n().d() ) {
+                ((OnEmptyListener)p()).onEmpty();
+            }
+        }
+    }
+
+    public void removeMessage(String value) {
+        // Sharing adds the message to this idiom's alternate-code category and marks the row
+        // shared. A duplicate pair is not added twice.
+        MessageCategoryDao.getInstance(k()).insert(new MessageCategory(messageId,
+                AppUtils.toAlternateIdiomCode(idiomId)));
+        Message entity = MessageDao.getInstance(k()).readMessage(cursor, position);
+        entity.markShared();
+        MessageDao.getInstance(k()).update(entity);
+        createAdapter().c();
+    }
+
+    @Override
+    public void onDataChanged() {
+        notifyIfEmpty();
+    }
+
+    @Override
+    public void onFavoriteClick(int position) {
+        Message entity = MessageDao.getInstance(k()).readMessage(adapter2.getCursor(), position);
+        // Toggle: a message in the base-code category is removed, and one not in it is added.
+        if(MessageCategoryDao.getInstance(k()).exists(entity.getId(), idiomId)) {
+            MessageCategoryDao.getInstance(k()).delete(new MessageCategory(entity.getId(),
+                    AppUtils.toBaseIdiomCode(idiomId)));
+        } else {
+            MessageCategoryDao.getInstance(k()).insert(new MessageCategory(entity.getId(),
+                    AppUtils.toBaseIdiomCode(idiomId)));
+        }
+        createAdapter().c();
+        refreshList();
+        notifyIfEmpty();
+    }
+
+}
