@@ -6,13 +6,13 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CategoryPagerAdapter extends android.support.v4.a.s {
+public class CategoryPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     private MessageMainFragment mainFragment;
     private int idiomId;
 
     private List<MessageItem> categories;
 
-    public CategoryPagerAdapter(android.support.v4.a.n fm, MessageMainFragment mainFragment,
+    public CategoryPagerAdapter(android.support.v4.app.FragmentManager fm, MessageMainFragment mainFragment,
                                   Activity activity) {
         super(fm);
         this.mainFragment = mainFragment;
@@ -23,29 +23,33 @@ public class CategoryPagerAdapter extends android.support.v4.a.s {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE, so every page is recreated on refresh
         return -2;
     }
 
     @Override
-    public android.support.v4.a.i a(int position) {
+    public android.support.v4.app.Fragment getItem(int position) {
         // Position indexes the category list loaded once in the constructor, so it must stay below
         // its size.
         int idCategory = categories.get(position).getId();
-        android.support.v4.a.i fragment = new MessageListFragment2();
+        android.support.v4.app.Fragment fragment = new MessageListFragment2();
         ((MessageListFragment2)fragment).setCallback((OnEmptyListener)mainFragment);
         Bundle bundle = new Bundle();
         bundle.putInt("id_category", idCategory);
         bundle.putInt("id_idiom", idiomId);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return categories.size();
     }
 
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return categories.get(position).getTitle();
+    }
 
 }

@@ -66,8 +66,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static void copyDatabaseFromAssets(Context context) throws IOException {
         // The target uses the same name the helper opens, so the copied file is the one every DAO
         // reads. An existing file is overwritten.
-        File destinationPath = new File("/data/data/" + context.getApplicationContext()
-                .getPackageName() + "/databases/" + "messagesDB");
+        File destinationPath = context.getDatabasePath("messagesDB");
 
         // Creates the databases directory in case no database has been opened yet.
         destinationPath.getParentFile().mkdirs();

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
  * One button per entry in icons. Only the array length is read, and each drawable comes from
  * AppUtils.getShareTarget for its position.
  */
-public class IconAdapter extends RecyclerView.a {
+public class IconAdapter extends RecyclerView.Adapter {
 
     private Activity activity;
 
@@ -26,17 +26,17 @@ public class IconAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return icons.length;
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createIconViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindIcon((IconViewHolder) holder, position);
     }
 
@@ -46,7 +46,7 @@ public class IconAdapter extends RecyclerView.a {
         holder.button.setImageDrawable(AppUtils.getShareTarget(position).loadIcon(activity.getPackageManager()));
     }
 
-    public IconViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public IconViewHolder createIconViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity)
                 .inflate(R.layout.dialog_share_icon_item, parent, false);
         return new IconViewHolder(view, listener);
@@ -55,7 +55,7 @@ public class IconAdapter extends RecyclerView.a {
     /**
      * This is a non-static inner class, so each holder keeps a reference to its adapter.
      */
-    public class IconViewHolder extends RecyclerView.w implements View.OnClickListener {
+    public class IconViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageButton button;
 
         private OnIconSelectListener listener;
@@ -69,9 +69,9 @@ public class IconAdapter extends RecyclerView.a {
 
         @Override
         public void onClick(View view) {
-            // Reports the position from d() at tap time, which can differ from the bound position
+            // Reports getAdapterPosition() at tap time, which can differ from the bound position
             // after changes.
-            listener.onIconSelected(d());
+            listener.onIconSelected(getAdapterPosition());
         }
     }
 

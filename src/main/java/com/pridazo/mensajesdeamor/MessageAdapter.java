@@ -15,7 +15,7 @@ import java.util.Date;
  * Binds rows of a message cursor. mode picks the item layout and decides whether a last-share date
  * is shown.
  */
-public class MessageAdapter extends RecyclerView.a {
+public class MessageAdapter extends RecyclerView.Adapter {
 
     private Context context;
 
@@ -40,15 +40,15 @@ public class MessageAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count comes from whichever cursor is current. swapCursor only replaces the field and
         // notifies nothing, so callers must refresh.
         return MessageDao.getInstance(context).countRows(cursor);
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createMessageViewHolder(parent, viewType);
     }
 
     public void swapCursor(Cursor cursor) {
@@ -56,7 +56,7 @@ public class MessageAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((MessageViewHolder) holder, position);
     }
 
@@ -86,7 +86,7 @@ public class MessageAdapter extends RecyclerView.a {
         }
     }
 
-    public MessageViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public MessageViewHolder createMessageViewHolder(ViewGroup parent, int viewType) {
         int idLayout = AppUtils.isAlternateIdiomCode(this.mode)?
                 R.layout.fragment_message_shared_item : R.layout.fragment_message_item;
         View view = LayoutInflater.from(this.context)

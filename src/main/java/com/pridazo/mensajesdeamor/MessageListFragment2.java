@@ -32,8 +32,8 @@ public class MessageListFragment2 extends MessageListFragment implements OnDataC
         // replaced, because the empty view changes only on a transition.
         if(AppUtils.isBaseIdiomCode(categoryId)) {
             boolean wasEmpty = cursor.getCount() == 0;
-            MessageDao.getInstance(k()).close();
-            cursor = MessageDao.getInstance(k()).queryCategoryMessages(categoryId, idiomId);
+            MessageDao.getInstance(getContext()).close();
+            cursor = MessageDao.getInstance(getContext()).queryCategoryMessages(categoryId, idiomId);
             adapter2.swapCursor(cursor);
             boolean isEmptyResult = cursor.getCount() == 0;
             if(wasEmpty && !isEmptyResult) {
@@ -43,17 +43,17 @@ public class MessageListFragment2 extends MessageListFragment implements OnDataC
             }
         }
         // createAdapter reads the ids again and replaces cursor and adapter2 once more.
-        createAdapter().c();
+        createAdapter().notifyDataSetChanged();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The key "positon" must stay spelled exactly as in the save method, or the position is
         // lost.
@@ -67,7 +67,7 @@ public class MessageListFragment2 extends MessageListFragment implements OnDataC
 
         // For an empty list, the shared and favourite categories show their empty text. Any other
         // category shows nothing.
-        if(MessageDao.getInstance(k()).countRows(cursor) == 0) {
+        if(MessageDao.getInstance(getContext()).countRows(cursor) == 0) {
             int idEmpty;
             if(AppUtils.isAlternateIdiomCode(categoryId)) {
                 idEmpty = R.string.sharedEmpty;
@@ -81,8 +81,8 @@ public class MessageListFragment2 extends MessageListFragment implements OnDataC
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // This is the share screen's result. Only request code 1 with result code 2 and non-null
         // data carries changes.
         if (requestCode == 1) {
@@ -97,7 +97,7 @@ public class MessageListFragment2 extends MessageListFragment implements OnDataC
                     if(shared) {
                         removeMessage(value);
                     }
-                    createAdapter().c();
+                    createAdapter().notifyDataSetChanged();
                     refreshList();
                     notifyIfEmpty();
                 }
@@ -106,8 +106,8 @@ public class MessageListFragment2 extends MessageListFragment implements OnDataC
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         // The keys must match the ones read in the restore block above.
         savedInstanceState.putInt("id_category", categoryId);
         savedInstanceState.putInt("id_message", messageId);
@@ -116,9 +116,9 @@ public class MessageListFragment2 extends MessageListFragment implements OnDataC
     }
 
     @Override
-    public void f() {
-        MessageDao.getInstance(j()).closeCursor(adapter2.getCursor());
-        super.f();
+    public void onDestroy() {
+        MessageDao.getInstance(getActivity()).closeCursor(adapter2.getCursor());
+        super.onDestroy();
 
     }
 
@@ -130,54 +130,54 @@ public class MessageListFragment2 extends MessageListFragment implements OnDataC
     public void onShareClick(Integer message, int target) {
         // message is a list position. The prior favourite state, id and position are kept so the
         // result handler can compare against them.
-        final Message entity = MessageDao.getInstance(k()).readMessage(adapter2.getCursor(), message);
-        isFavorite = MessageCategoryDao.getInstance(k()).exists(entity.getId(), idiomId);
+        final Message entity = MessageDao.getInstance(getContext()).readMessage(adapter2.getCursor(), message);
+        isFavorite = MessageCategoryDao.getInstance(getContext()).exists(entity.getId(), idiomId);
         messageId = entity.getId();
         position = message;
-        final Intent shareIntent = new Intent(k(), ShareMessageActivity.class);
+        final Intent shareIntent = new Intent(getContext(), ShareMessageActivity.class);
         shareIntent.putExtra("message", entity.getContent());
         shareIntent.putExtra("isfavorite", isFavorite);
         // Request code 1 is the one the result handler checks.
-        a(shareIntent, 1);
+        startActivityForResult(shareIntent, 1);
     }
 
     public void updateFavorite(String content, boolean isFavoriteCallback) {
         // Writes only when the state changed: isFavorite holds the state before sharing and the
         // flag holds the returned one. On any path, isFavorite ends equal to the flag.
         if(!isFavorite && isFavoriteCallback) {
-            MessageCategoryDao.getInstance(k()).insert(new MessageCategory(messageId,
+            MessageCategoryDao.getInstance(getContext()).insert(new MessageCategory(messageId,
                     AppUtils.toBaseIdiomCode(idiomId)));
             refreshList();
         } else if(isFavorite && !isFavoriteCallback) {
-            MessageCategoryDao.getInstance(k()).delete(new MessageCategory(messageId,
+            MessageCategoryDao.getInstance(getContext()).delete(new MessageCategory(messageId,
                     AppUtils.toBaseIdiomCode(idiomId)));
-            createAdapter().c(position);
+            createAdapter().notifyItemChanged(position);
             refreshList();
         }
-        createAdapter().c();
+        createAdapter().notifyDataSetChanged();
         isFavorite = isFavoriteCallback;
     }
 
     @Override
-    public RecyclerView.h createLayoutManager() {
-        return new LinearLayoutManager(k());
+    public RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(getContext());
     }
 
     @Override
-    public RecyclerView.a createAdapter() {
+    public RecyclerView.Adapter createAdapter() {
         // Every call re-reads both ids and opens a new cursor for them.
-        categoryId = (Integer) h().get("id_category");
-        idiomId = (Integer) h().get("id_idiom");
-        cursor = MessageDao.getInstance(j()).queryCategoryMessages(categoryId, idiomId);
-        adapter2 = new MessageAdapter(k(), this, this, cursor, categoryId, idiomId);
+        categoryId = (Integer) getArguments().get("id_category");
+        idiomId = (Integer) getArguments().get("id_idiom");
+        cursor = MessageDao.getInstance(getActivity()).queryCategoryMessages(categoryId, idiomId);
+        adapter2 = new MessageAdapter(getContext(), this, this, cursor, categoryId, idiomId);
         return adapter2;
     }
 
     public void notifyIfEmpty() {
-        // The cast throws ClassCastException unless p() returns an OnEmptyListener.
-        if (m() != null && n() != null) {
-            if (!m().d() && !n().d() ) {
-                ((OnEmptyListener)p()).onEmpty();
+        // The cast throws ClassCastException unless getParentFragment() returns an OnEmptyListener.
+        if (getFragmentManager() != null && getChildFragmentManager() != null) {
+            if (!getFragmentManager().isDestroyed() && !getChildFragmentManager().isDestroyed() ) {
+                ((OnEmptyListener)getParentFragment()).onEmpty();
             }
         }
     }
@@ -185,12 +185,12 @@ public class MessageListFragment2 extends MessageListFragment implements OnDataC
     public void removeMessage(String value) {
         // Sharing adds the message to this idiom's alternate-code category and marks the row
         // shared. A duplicate pair is not added twice.
-        MessageCategoryDao.getInstance(k()).insert(new MessageCategory(messageId,
+        MessageCategoryDao.getInstance(getContext()).insert(new MessageCategory(messageId,
                 AppUtils.toAlternateIdiomCode(idiomId)));
-        Message entity = MessageDao.getInstance(k()).readMessage(cursor, position);
+        Message entity = MessageDao.getInstance(getContext()).readMessage(cursor, position);
         entity.markShared();
-        MessageDao.getInstance(k()).update(entity);
-        createAdapter().c();
+        MessageDao.getInstance(getContext()).update(entity);
+        createAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -200,16 +200,16 @@ public class MessageListFragment2 extends MessageListFragment implements OnDataC
 
     @Override
     public void onFavoriteClick(int position) {
-        Message entity = MessageDao.getInstance(k()).readMessage(adapter2.getCursor(), position);
+        Message entity = MessageDao.getInstance(getContext()).readMessage(adapter2.getCursor(), position);
         // Toggle: a message in the base-code category is removed, and one not in it is added.
-        if(MessageCategoryDao.getInstance(k()).exists(entity.getId(), idiomId)) {
-            MessageCategoryDao.getInstance(k()).delete(new MessageCategory(entity.getId(),
+        if(MessageCategoryDao.getInstance(getContext()).exists(entity.getId(), idiomId)) {
+            MessageCategoryDao.getInstance(getContext()).delete(new MessageCategory(entity.getId(),
                     AppUtils.toBaseIdiomCode(idiomId)));
         } else {
-            MessageCategoryDao.getInstance(k()).insert(new MessageCategory(entity.getId(),
+            MessageCategoryDao.getInstance(getContext()).insert(new MessageCategory(entity.getId(),
                     AppUtils.toBaseIdiomCode(idiomId)));
         }
-        createAdapter().c();
+        createAdapter().notifyDataSetChanged();
         refreshList();
         notifyIfEmpty();
     }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 /**
  * A tap on the row shares. A tap on the heart or the favourite area toggles the favourite. Both
- * report d() at tap time.
+ * report getAdapterPosition() at tap time.
  */
-public class MessageViewHolder extends RecyclerView.w implements View.OnClickListener{
+public class MessageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
     private final OnShareClickListener listener;
 
@@ -38,14 +38,14 @@ public class MessageViewHolder extends RecyclerView.w implements View.OnClickLis
         sharedImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                favoriteListener.onFavoriteClick(d());
+                favoriteListener.onFavoriteClick(getAdapterPosition());
             }
         });
 
         favoriteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                favoriteListener.onFavoriteClick(d());
+                favoriteListener.onFavoriteClick(getAdapterPosition());
             }
         });
 
@@ -60,7 +60,7 @@ public class MessageViewHolder extends RecyclerView.w implements View.OnClickLis
     @Override
     public void onClick(View view) {
         // -1 is passed as target, and the fragment's handler does not read it.
-        listener.onShareClick(d(), -1);
+        listener.onShareClick(getAdapterPosition(), -1);
     }
 
 }
