@@ -37,13 +37,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "name text unique  );create table  if not exists message (id integer primary key " +
                     "autoincrement ,author text ,content text unique , idiom integer , " +
                     "last_date_share date ,  foreign key (idiom) references idiom (id) );create table  if" +
-                    " not exists category (id integer primary key autoincrement ,title text unique idiom " +
+                    " not exists category (id integer primary key autoincrement ,title text unique ,idiom " +
                     "integer ,  foreign key (idiom) references idiom (id) );create table  if not exists " +
                     "message_category (id_message integer  ,id_category integer  , foreign key (id_message)" +
                     " references message (id), foreign key (id_category) references category (id), primary " +
-                    "key (id_message,id_category));", "drop table if exists idiom" +
-                    "drop table if exists message" +
-                    "drop table if exists category" +
+                    "key (id_message,id_category));", "drop table if exists idiom;" +
+                    "drop table if exists message;" +
+                    "drop table if exists category;" +
                     "drop table if exists message_category");
             // Opening here runs onCreate at once when the file is missing, so the schema exists
             // before any DAO asks for the database.
@@ -77,12 +77,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(this.createSql);
+        for (String sql : this.createSql.split(";")) {
+            db.execSQL(sql);
+        }
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL(this.dropSql);
+        for (String sql : this.dropSql.split(";")) {
+            db.execSQL(sql);
+        }
         onCreate(db);
     }
 }

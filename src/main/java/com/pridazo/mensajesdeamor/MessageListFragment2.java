@@ -37,9 +37,9 @@ public class MessageListFragment2 extends MessageListFragment implements OnDataC
             adapter2.swapCursor(cursor);
             boolean isEmptyResult = cursor.getCount() == 0;
             if(wasEmpty && !isEmptyResult) {
-                showContent(R.string.favoriteEmpty, R.drawable.empty_category);
-            } else if (!wasEmpty && isEmptyResult){
                 hideContent();
+            } else if (!wasEmpty && isEmptyResult){
+                showContent(R.string.favoriteEmpty, R.drawable.empty_category);
             }
         }
         // createAdapter reads the ids again and replaces cursor and adapter2 once more.
@@ -91,12 +91,12 @@ public class MessageListFragment2 extends MessageListFragment implements OnDataC
                     boolean isFavorite = data.getBooleanExtra("isfavorite", false);
                     String value = data.getStringExtra("message");
                     // Both steps act on the messageId and position stored by onShareClick. The
-                    // favourite change is applied first.
-                    updateFavorite(value, isFavorite);
+                    // share is applied first, while the position still matches the cursor.
                     boolean shared = data.getBooleanExtra("shared", false);
                     if(shared) {
                         removeMessage(value);
                     }
+                    updateFavorite(value, isFavorite);
                     createAdapter().notifyDataSetChanged();
                     refreshList();
                     notifyIfEmpty();

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 public class MainActivityTest extends AppTestCase {
@@ -26,6 +28,15 @@ public class MainActivityTest extends AppTestCase {
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], pager().getAdapter().getPageTitle(i));
         }
+    }
+
+    @Test
+    public void withoutACopiedFileTheHelperCreatesTheSchemaAndUpgradesIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        DatabaseHelper helper = DatabaseHelper.getInstance(app);
+        assertEquals(0, MessageItemDao.getInstance(app).getItems(AppUtils.ENGLISH).size());
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        assertEquals(0, MessageDao.getInstance(app).queryCategoryMessages(4, AppUtils.ENGLISH).getCount());
     }
 
     @Test

@@ -106,6 +106,22 @@ public class ShareMessageActivityTest extends AppTestCase {
     }
 
     @Test
+    public void sharingAnUnfavouritedMessageFromTheFavouritesPageMarksThatMessage() throws Exception {
+        addTextApp(MAIL);
+        start();
+        row(4, 1).findViewById(R.id.img_shared).performClick();
+        row(2001, 0).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(controller.get()).getNextStartedActivityForResult();
+        ShareMessageActivity share = open(request.intent);
+        tapHeart(share);
+        tapIcon(share, 0);
+
+        shadowOf(controller.get()).receiveResult(request.intent, 2, shadowOf(share).getResultIntent());
+        assertEquals(0, list(2001).getAdapter().getItemCount());
+        assertSharedToday(row(2002, 0));
+    }
+
+    @Test
     public void leavingWithoutSharingAppliesOnlyTheFavouriteChange() throws Exception {
         start();
         row(4, 1).findViewById(R.id.img_shared).performClick();
