@@ -34,9 +34,9 @@ public class ShareMessageActivityTest extends AppTestCase {
         packageManager.addIntentFilterForActivity(app, filter);
     }
 
-    /** Taps a row of the Love page and returns the request that it started. */
-    private ShadowActivity.IntentForResult tapRow(int position) {
-        row(4, position).performClick();
+    /** Taps a row of a category page and returns the request that it started. */
+    private ShadowActivity.IntentForResult tapRow(int categoryId, int position) {
+        row(categoryId, position).performClick();
         return shadowOf(controller.get()).getNextStartedActivityForResult();
     }
 
@@ -65,7 +65,7 @@ public class ShareMessageActivityTest extends AppTestCase {
     public void tappingARowOpensTheShareScreen() throws Exception {
         addTextApp(MAIL);
         start();
-        ShadowActivity.IntentForResult request = tapRow(1);
+        ShadowActivity.IntentForResult request = tapRow(4, 1);
         assertEquals(ShareMessageActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(1, request.requestCode & 0xffff);
         assertEquals(SECOND, request.intent.getStringExtra("message"));
@@ -85,7 +85,7 @@ public class ShareMessageActivityTest extends AppTestCase {
         addTextApp(MAIL);
         addTextApp(CHAT);
         start();
-        ShadowActivity.IntentForResult request = tapRow(1);
+        ShadowActivity.IntentForResult request = tapRow(4, 1);
         ShareMessageActivity share = open(request.intent);
         tapHeart(share);
         tapIcon(share, 1);
@@ -110,8 +110,7 @@ public class ShareMessageActivityTest extends AppTestCase {
         addTextApp(MAIL);
         start();
         row(4, 1).findViewById(R.id.img_shared).performClick();
-        row(2001, 0).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(controller.get()).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request = tapRow(2001, 0);
         ShareMessageActivity share = open(request.intent);
         tapHeart(share);
         tapIcon(share, 0);
@@ -125,7 +124,7 @@ public class ShareMessageActivityTest extends AppTestCase {
     public void leavingWithoutSharingAppliesOnlyTheFavouriteChange() throws Exception {
         start();
         row(4, 1).findViewById(R.id.img_shared).performClick();
-        ShadowActivity.IntentForResult request = tapRow(1);
+        ShadowActivity.IntentForResult request = tapRow(4, 1);
         assertTrue(request.intent.getBooleanExtra("isfavorite", false));
         ShareMessageActivity share = open(request.intent);
         tapHeart(share);
@@ -143,7 +142,7 @@ public class ShareMessageActivityTest extends AppTestCase {
     public void theResultLandsOnTheRightMessageAfterARecreation() throws Exception {
         addTextApp(MAIL);
         start();
-        ShadowActivity.IntentForResult request = tapRow(1);
+        ShadowActivity.IntentForResult request = tapRow(4, 1);
         ShareMessageActivity share = open(request.intent);
         tapIcon(share, 0);
         controller.recreate();
