@@ -24,8 +24,8 @@ public class CategoryPagerAdapter extends android.support.v4.app.FragmentStatePa
 
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE, so every page is recreated on refresh
-        return -2;
+        // Every page is recreated on refresh
+        return POSITION_NONE;
     }
 
     @Override
@@ -33,8 +33,8 @@ public class CategoryPagerAdapter extends android.support.v4.app.FragmentStatePa
         // Position indexes the category list loaded once in the constructor, so it must stay below
         // its size.
         int idCategory = categories.get(position).getId();
-        android.support.v4.app.Fragment fragment = new MessageListFragment2();
-        ((MessageListFragment2)fragment).setCallback((OnEmptyListener)mainFragment);
+        MessageListFragment fragment = new MessageListFragment();
+        fragment.setCallback(mainFragment);
         Bundle bundle = new Bundle();
         bundle.putInt("id_category", idCategory);
         bundle.putInt("id_idiom", idiomId);

@@ -51,7 +51,7 @@ public abstract class AppTestCase {
     }
 
     /** Moves the pager to the page of that category and returns that page's fragment. */
-    protected MessageListFragment2 page(int categoryId) {
+    protected MessageListFragment page(int categoryId) {
         MessageMainFragment main = (MessageMainFragment) controller.get()
                 .getSupportFragmentManager().getFragments().get(0);
         for (int position = 0; position < pager().getAdapter().getCount(); position++) {
@@ -59,7 +59,7 @@ public abstract class AppTestCase {
             shadowOf(Looper.getMainLooper()).idle();
             for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
                 if (fragment.getArguments().getInt("id_category") == categoryId) {
-                    return (MessageListFragment2) fragment;
+                    return (MessageListFragment) fragment;
                 }
             }
         }
