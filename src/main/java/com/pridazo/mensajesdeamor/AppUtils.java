@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Idiom ids of the bundled database, and the ids of each idiom's two special categories:
- * Favourites (base code, idiomId * 1000 + 1) and Shared (alternate code, idiomId * 1000 + 2).
+ * Favourites (idiomId * 1000 + 1) and Shared (idiomId * 1000 + 2).
  * Ordinary category ids stay below 1000.
  */
 public class AppUtils {
@@ -17,25 +17,25 @@ public class AppUtils {
     public static final int ENGLISH = 2;
 
     private static final int CODE_FACTOR = 1000;
-    private static final int BASE_CODE = 1;
-    private static final int ALTERNATE_CODE = 2;
+    private static final int FAVORITES = 1;
+    private static final int SHARED = 2;
 
     private static List<ResolveInfo> shareTargets = new ArrayList<ResolveInfo>();
 
-    public static int toBaseIdiomCode(int idiomId) {
-        return idiomId * CODE_FACTOR + BASE_CODE;
+    public static int toFavoritesCategory(int idiomId) {
+        return idiomId * CODE_FACTOR + FAVORITES;
     }
 
-    public static int toAlternateIdiomCode(int idiomId) {
-        return idiomId * CODE_FACTOR + ALTERNATE_CODE;
+    public static int toSharedCategory(int idiomId) {
+        return idiomId * CODE_FACTOR + SHARED;
     }
 
-    public static boolean isBaseIdiomCode(int categoryId) {
-        return categoryId > CODE_FACTOR && categoryId % CODE_FACTOR == BASE_CODE;
+    public static boolean isFavoritesCategory(int categoryId) {
+        return categoryId > CODE_FACTOR && categoryId % CODE_FACTOR == FAVORITES;
     }
 
-    public static boolean isAlternateIdiomCode(int categoryId) {
-        return categoryId > CODE_FACTOR && categoryId % CODE_FACTOR == ALTERNATE_CODE;
+    public static boolean isSharedCategory(int categoryId) {
+        return categoryId > CODE_FACTOR && categoryId % CODE_FACTOR == SHARED;
     }
 
     public static int getIdiomId(Activity activity) {

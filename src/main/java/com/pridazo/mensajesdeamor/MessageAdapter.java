@@ -12,7 +12,7 @@ import java.text.DateFormat;
 import java.util.Date;
 
 /**
- * Binds rows of a message cursor. mode picks the item layout and decides whether a last-share date
+ * Binds rows of a message cursor. categoryId picks the layout and decides whether a last-share date
  * is shown.
  */
 public class MessageAdapter extends RecyclerView.Adapter {
@@ -25,16 +25,16 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
     private Cursor cursor;
 
-    private int mode;
+    private int categoryId;
 
     private int idiomId;
 
     public MessageAdapter(Context context, OnShareClickListener listener,
-                          OnFavoriteClickListener favoriteListener , Cursor cursor, int mode, int idiomId) {
+                          OnFavoriteClickListener favoriteListener , Cursor cursor, int categoryId, int idiomId) {
         this.context = context;
         this.listener = listener;
         this.cursor = cursor;
-        this.mode = mode;
+        this.categoryId = categoryId;
         this.favoriteListener = favoriteListener;
         this.idiomId = idiomId;
     }
@@ -63,7 +63,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(MessageViewHolder holder, int position) {
         Message message =  MessageDao.getInstance(context).readMessage(cursor, position);
 
-        // The heart shows whether the message is in the base-code category for idiomId. This runs
+        // The heart shows whether the message is in the Favourites category for idiomId. This runs
         // one query per bound row.
         if(MessageCategoryDao.getInstance(context).exists(message.getId(), idiomId)) {
             holder.sharedImage.setImageResource(R.drawable.heart);
@@ -76,9 +76,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
         } else {
             holder.author.setText(message.getAuthor());
         }
-        // Only the alternate-mode layout has a date view, and the holder leaves date null
-        // otherwise. This check must match the ones in createViewHolder and MessageViewHolder.
-        if(AppUtils.isAlternateIdiomCode(this.mode)) {
+        // Only the Shared layout has a date view, and the holder leaves date null
+        // otherwise. This check must match the ones in createMessageViewHolder and MessageViewHolder.
+        if(AppUtils.isSharedCategory(this.categoryId)) {
             String label = context.getString(R.string.last_share_msg) + " ";
             // last_date_share is read as epoch milliseconds and formatted with the device's
             // default date format.
@@ -87,11 +87,11 @@ public class MessageAdapter extends RecyclerView.Adapter {
     }
 
     public MessageViewHolder createMessageViewHolder(ViewGroup parent, int viewType) {
-        int idLayout = AppUtils.isAlternateIdiomCode(this.mode)?
+        int idLayout = AppUtils.isSharedCategory(this.categoryId)?
                 R.layout.fragment_message_shared_item : R.layout.fragment_message_item;
         View view = LayoutInflater.from(this.context)
                 .inflate(idLayout, parent, false);
-        return new MessageViewHolder(view, this.listener, this.favoriteListener, this.mode);
+        return new MessageViewHolder(view, this.listener, this.favoriteListener, this.categoryId);
     }
 
     public Cursor getCursor(){

@@ -47,10 +47,10 @@ public class MessageCategoryDao {
 
     public boolean exists(int idMessage, int idiomId){
         boolean result = false;
-        // The category looked up is the base code derived from idiomId. Callers pass the plain
+        // The category looked up is the Favourites category of idiomId. Callers pass the plain
         // idiom id.
         String query = "SELECT * FROM  message_category where id_category = " +
-                Integer.toString(AppUtils.toBaseIdiomCode(idiomId)) +
+                Integer.toString(AppUtils.toFavoritesCategory(idiomId)) +
                 " and id_message = " + Integer.toString(idMessage) + " ;";
         Cursor cursor = database.rawQuery(query, null);
         if (cursor != null) {

@@ -28,9 +28,9 @@ public class MessageListFragment extends RecyclerListFragment implements OnDataC
     private OnEmptyListener callback;
 
     private void refreshList() {
-        // Only base-code categories re-query here. wasEmpty must be read before the cursor is
+        // Only the Favourites category re-queries here. wasEmpty must be read before the cursor is
         // replaced, because the empty view changes only on a transition.
-        if(AppUtils.isBaseIdiomCode(categoryId)) {
+        if(AppUtils.isFavoritesCategory(categoryId)) {
             boolean wasEmpty = cursor.getCount() == 0;
             MessageDao.getInstance(getContext()).close();
             cursor = MessageDao.getInstance(getContext()).queryCategoryMessages(categoryId, idiomId);
@@ -69,9 +69,9 @@ public class MessageListFragment extends RecyclerListFragment implements OnDataC
         // category shows nothing.
         if(MessageDao.getInstance(getContext()).countRows(cursor) == 0) {
             int idEmpty;
-            if(AppUtils.isAlternateIdiomCode(categoryId)) {
+            if(AppUtils.isSharedCategory(categoryId)) {
                 idEmpty = R.string.sharedEmpty;
-            } else if(AppUtils.isBaseIdiomCode(categoryId)){
+            } else if(AppUtils.isFavoritesCategory(categoryId)){
                 idEmpty = R.string.favoriteEmpty;
             } else {
                 return;
@@ -146,11 +146,11 @@ public class MessageListFragment extends RecyclerListFragment implements OnDataC
         // flag holds the returned one. On any path, isFavorite ends equal to the flag.
         if(!isFavorite && isFavoriteCallback) {
             MessageCategoryDao.getInstance(getContext()).insert(new MessageCategory(messageId,
-                    AppUtils.toBaseIdiomCode(idiomId)));
+                    AppUtils.toFavoritesCategory(idiomId)));
             refreshList();
         } else if(isFavorite && !isFavoriteCallback) {
             MessageCategoryDao.getInstance(getContext()).delete(new MessageCategory(messageId,
-                    AppUtils.toBaseIdiomCode(idiomId)));
+                    AppUtils.toFavoritesCategory(idiomId)));
             createAdapter().notifyItemChanged(position);
             refreshList();
         }
@@ -183,10 +183,10 @@ public class MessageListFragment extends RecyclerListFragment implements OnDataC
     }
 
     public void removeMessage(String value) {
-        // Sharing adds the message to this idiom's alternate-code category and marks the row
+        // Sharing adds the message to this idiom's Shared category and marks the row
         // shared. A duplicate pair is not added twice.
         MessageCategoryDao.getInstance(getContext()).insert(new MessageCategory(messageId,
-                AppUtils.toAlternateIdiomCode(idiomId)));
+                AppUtils.toSharedCategory(idiomId)));
         Message entity = MessageDao.getInstance(getContext()).readMessage(cursor, position);
         entity.markShared();
         MessageDao.getInstance(getContext()).update(entity);
@@ -201,13 +201,13 @@ public class MessageListFragment extends RecyclerListFragment implements OnDataC
     @Override
     public void onFavoriteClick(int position) {
         Message entity = MessageDao.getInstance(getContext()).readMessage(adapter.getCursor(), position);
-        // Toggle: a message in the base-code category is removed, and one not in it is added.
+        // Toggle: a message in the Favourites category is removed, and one not in it is added.
         if(MessageCategoryDao.getInstance(getContext()).exists(entity.getId(), idiomId)) {
             MessageCategoryDao.getInstance(getContext()).delete(new MessageCategory(entity.getId(),
-                    AppUtils.toBaseIdiomCode(idiomId)));
+                    AppUtils.toFavoritesCategory(idiomId)));
         } else {
             MessageCategoryDao.getInstance(getContext()).insert(new MessageCategory(entity.getId(),
-                    AppUtils.toBaseIdiomCode(idiomId)));
+                    AppUtils.toFavoritesCategory(idiomId)));
         }
         createAdapter().notifyDataSetChanged();
         refreshList();

@@ -23,7 +23,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements View.O
 
     private LinearLayout favoriteLayout;
 
-    public MessageViewHolder(View itemView, OnShareClickListener listener, final OnFavoriteClickListener favoriteListener, int mode) {
+    public MessageViewHolder(View itemView, OnShareClickListener listener, final OnFavoriteClickListener favoriteListener, int categoryId) {
         super(itemView);
         this.listener = listener;
         this.favoriteListener = favoriteListener;
@@ -50,8 +50,8 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements View.O
         });
 
 
-        // date exists only in the alternate-mode layout. In any other mode the field stays null.
-        if(AppUtils.isAlternateIdiomCode(mode)) {
+        // date exists only in the Shared layout. In any other category the field stays null.
+        if(AppUtils.isSharedCategory(categoryId)) {
             date  = (TextView) itemView.findViewById(R.id.date);
         }
 
