@@ -10,7 +10,7 @@ public class CategoryPagerAdapter extends android.support.v4.app.FragmentStatePa
     private MessageMainFragment mainFragment;
     private int idiomId;
 
-    private List<MessageItem> categories;
+    private List<Category> categories;
 
     public CategoryPagerAdapter(android.support.v4.app.FragmentManager fm, MessageMainFragment mainFragment,
                                   Activity activity) {
@@ -19,7 +19,7 @@ public class CategoryPagerAdapter extends android.support.v4.app.FragmentStatePa
         this.idiomId = AppUtils.getIdiomId(activity);
         // When AppUtils.isInstalled is false the list is empty, so the pager starts with zero
         // pages.
-        categories = AppUtils.isInstalled(activity) ? MessageItemDao.getInstance(activity).getItems(idiomId) : new ArrayList<MessageItem>();
+        categories = AppUtils.isInstalled(activity) ? CategoryDao.getInstance(activity).getCategories(idiomId) : new ArrayList<Category>();
     }
 
     @Override

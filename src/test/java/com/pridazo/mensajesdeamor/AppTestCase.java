@@ -30,7 +30,7 @@ public abstract class AppTestCase {
     @After
     public void resetSingletons() throws Exception {
         Class<?>[] singletons = {DatabaseHelper.class, MessageDao.class, MessageCategoryDao.class,
-                MessageItemDao.class};
+                CategoryDao.class};
         for (Class<?> singleton : singletons) {
             Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);

@@ -34,7 +34,7 @@ public class MainActivityTest extends AppTestCase {
     public void withoutACopiedFileTheHelperCreatesTheSchemaAndUpgradesIt() {
         Application app = RuntimeEnvironment.getApplication();
         DatabaseHelper helper = DatabaseHelper.getInstance(app);
-        assertEquals(0, MessageItemDao.getInstance(app).getItems(AppUtils.ENGLISH).size());
+        assertEquals(0, CategoryDao.getInstance(app).getCategories(AppUtils.ENGLISH).size());
         helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
         assertEquals(0, MessageDao.getInstance(app).queryCategoryMessages(4, AppUtils.ENGLISH).getCount());
     }

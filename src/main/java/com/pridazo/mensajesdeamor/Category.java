@@ -3,11 +3,11 @@ package com.pridazo.mensajesdeamor;
 /**
  * A row of the category table, shown as one page of the pager.
  */
-public class MessageItem {
+public class Category {
     private int id;
     private String title;
 
-    public MessageItem(int id, String title) {
+    public Category(int id, String title) {
         this.id = id;
         this.title = title;
     }

@@ -10,29 +10,29 @@ import java.util.List;
 /**
  * Singleton over the category table. The first Context passed fixes the database used.
  */
-public class MessageItemDao {
+public class CategoryDao {
     private SQLiteDatabase database = null;
-    private static MessageItemDao instance;
+    private static CategoryDao instance;
 
-    private MessageItemDao(Context context) {
+    private CategoryDao(Context context) {
         database = DatabaseHelper.getInstance(context).getWritableDatabase();
     }
 
-    public static MessageItemDao getInstance(Context context) {
+    public static CategoryDao getInstance(Context context) {
         if(instance == null) {
-            instance = new MessageItemDao(context);
+            instance = new CategoryDao(context);
         }
         return instance;
     }
 
-    public List<MessageItem> getItems(int idiomId) {
-        List<MessageItem> items = new ArrayList<MessageItem>();
+    public List<Category> getCategories(int idiomId) {
+        List<Category> categories = new ArrayList<Category>();
         Cursor cursor = database.rawQuery("SELECT id, title FROM category where idiom = ? order by id;",
                 new String[]{String.valueOf(idiomId)});
         while (cursor.moveToNext()) {
-            items.add(new MessageItem(cursor.getInt(0), cursor.getString(1)));
+            categories.add(new Category(cursor.getInt(0), cursor.getString(1)));
         }
         cursor.close();
-        return items;
+        return categories;
     }
 }
