@@ -65,10 +65,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
         // The heart shows whether the message is in the Favourites category for idiomId. This runs
         // one query per bound row.
-        if(MessageCategoryDao.getInstance(context).exists(message.getId(), idiomId)) {
-            holder.sharedImage.setImageResource(R.drawable.heart);
+        if(MessageCategoryDao.getInstance(context).isFavorite(message.getId(), idiomId)) {
+            holder.favoriteImage.setImageResource(R.drawable.heart);
         } else {
-            holder.sharedImage.setImageResource(R.drawable.heart_empty);
+            holder.favoriteImage.setImageResource(R.drawable.heart_empty);
         }
         holder.content.setText(message.getContent());
         if(message.getAuthor() == null) {

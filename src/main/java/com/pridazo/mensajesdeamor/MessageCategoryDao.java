@@ -45,7 +45,7 @@ public class MessageCategoryDao {
         return  result;
     }
 
-    public boolean exists(int idMessage, int idiomId){
+    public boolean isFavorite(int idMessage, int idiomId){
         boolean result = false;
         // The category looked up is the Favourites category of idiomId. Callers pass the plain
         // idiom id.

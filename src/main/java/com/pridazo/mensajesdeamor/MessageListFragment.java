@@ -94,7 +94,7 @@ public class MessageListFragment extends RecyclerListFragment implements OnDataC
                     // share is applied first, while the position still matches the cursor.
                     boolean shared = data.getBooleanExtra("shared", false);
                     if(shared) {
-                        removeMessage(value);
+                        addToShared(value);
                     }
                     updateFavorite(value, isFavorite);
                     createAdapter().notifyDataSetChanged();
@@ -127,13 +127,13 @@ public class MessageListFragment extends RecyclerListFragment implements OnDataC
     }
 
     @Override
-    public void onShareClick(Integer message, int target) {
-        // message is a list position. The prior favourite state, id and position are kept so the
-        // result handler can compare against them.
-        final Message entity = MessageDao.getInstance(getContext()).readMessage(adapter.getCursor(), message);
-        isFavorite = MessageCategoryDao.getInstance(getContext()).exists(entity.getId(), idiomId);
+    public void onShareClick(Integer position, int target) {
+        // The prior favourite state, id and position are kept so the result handler can compare
+        // against them.
+        final Message entity = MessageDao.getInstance(getContext()).readMessage(adapter.getCursor(), position);
+        isFavorite = MessageCategoryDao.getInstance(getContext()).isFavorite(entity.getId(), idiomId);
         messageId = entity.getId();
-        position = message;
+        this.position = position;
         final Intent shareIntent = new Intent(getContext(), ShareMessageActivity.class);
         shareIntent.putExtra("message", entity.getContent());
         shareIntent.putExtra("isfavorite", isFavorite);
@@ -182,7 +182,7 @@ public class MessageListFragment extends RecyclerListFragment implements OnDataC
         }
     }
 
-    public void removeMessage(String value) {
+    public void addToShared(String value) {
         // Sharing adds the message to this idiom's Shared category and marks the row
         // shared. A duplicate pair is not added twice.
         MessageCategoryDao.getInstance(getContext()).insert(new MessageCategory(messageId,
@@ -202,7 +202,7 @@ public class MessageListFragment extends RecyclerListFragment implements OnDataC
     public void onFavoriteClick(int position) {
         Message entity = MessageDao.getInstance(getContext()).readMessage(adapter.getCursor(), position);
         // Toggle: a message in the Favourites category is removed, and one not in it is added.
-        if(MessageCategoryDao.getInstance(getContext()).exists(entity.getId(), idiomId)) {
+        if(MessageCategoryDao.getInstance(getContext()).isFavorite(entity.getId(), idiomId)) {
             MessageCategoryDao.getInstance(getContext()).delete(new MessageCategory(entity.getId(),
                     AppUtils.toFavoritesCategory(idiomId)));
         } else {

@@ -16,7 +16,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements View.O
 
     private OnFavoriteClickListener favoriteListener;
 
-    public ImageView sharedImage;
+    public ImageView favoriteImage;
     public TextView content;
     public TextView author;
     public TextView date;
@@ -32,10 +32,10 @@ public class MessageViewHolder extends RecyclerView.ViewHolder implements View.O
         content = (TextView) itemView.findViewById(R.id.message);
         // img_shared and lt_favorite must exist in both item layouts, or setting the listeners
         // below throws.
-        sharedImage = (ImageView) itemView.findViewById(R.id.img_shared);
+        favoriteImage = (ImageView) itemView.findViewById(R.id.img_shared);
         favoriteLayout = (LinearLayout) itemView.findViewById(R.id.lt_favorite);
 
-        sharedImage.setOnClickListener(new View.OnClickListener() {
+        favoriteImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 favoriteListener.onFavoriteClick(getAdapterPosition());

@@ -1,8 +1,8 @@
 package com.pridazo.mensajesdeamor;
 
 /**
- * message is an adapter position, not an id; target may be -1.
+ * position is an adapter position, not an id; target may be -1.
  */
 public interface OnShareClickListener {
-    void onShareClick(Integer message, int target);
+    void onShareClick(Integer position, int target);
 }
